@@ -39,7 +39,7 @@ public class Main {
 	}
 
 	private void downloadSolar() throws IOException {
-		URL website = new URL("https://media.forgecdn.net/files/868/387/SolarApocalypse.jar");
+		URL website = new URL(System.getProperty("solar.url", "https://media.forgecdn.net/files/868/387/SolarApocalypse.jar"));
 		ReadableByteChannel rbc = Channels.newChannel(website.openStream());
 		FileOutputStream fos = new FileOutputStream("SolarApocalypse.jar");
 		fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
@@ -52,7 +52,7 @@ public class Main {
 	}
 
 	private void downloadPatchedFile(String pName) throws IOException {
-		URL website = new URL("https://patches.example/solarpatcher/" + (pName) + ".class");
+		URL website = new URL(System.getProperty("patches.url", "https://patches.example/solarpatcher/") + (pName) + ".class");
 		ReadableByteChannel rbc = Channels.newChannel(website.openStream());
 		FileOutputStream fos = new FileOutputStream(pName + ".class");
 		fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
