@@ -41,10 +41,11 @@ public class Server {
 	}
 
 	public void join(Player pPlayer) throws Exception {
+		PlayerJoinEvent event = new PlayerJoinEvent(pPlayer);
 		for (Listener listener : listeners)
 			for (Method method : listener.getClass().getMethods())
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
 						&& method.getParameterTypes()[0] == PlayerJoinEvent.class)
-					method.invoke(listener, new PlayerJoinEvent(pPlayer));
+					method.invoke(listener, event);
 	}
 }
