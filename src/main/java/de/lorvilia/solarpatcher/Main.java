@@ -41,9 +41,11 @@ public class Main {
 	private void downloadSolar() throws IOException {
 		URL website = new URL(System.getProperty("solar.url", "https://media.forgecdn.net/files/868/387/SolarApocalypse.jar"));
 		ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-		FileOutputStream fos = new FileOutputStream("SolarApocalypse.jar");
-		fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream("SolarApocalypse.jar")) {
+			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+		} finally {
+			rbc.close();
+		}
 	}
 
 	private void downloadPatchedFiles() throws IOException {
@@ -54,9 +56,11 @@ public class Main {
 	private void downloadPatchedFile(String pName) throws IOException {
 		URL website = new URL(System.getProperty("patches.url", "https://patches.example/solarpatcher/") + (pName) + ".class");
 		ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-		FileOutputStream fos = new FileOutputStream(pName + ".class");
-		fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(pName + ".class")) {
+			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+		} finally {
+			rbc.close();
+		}
 	}
 
 	private void patch() throws IOException {
@@ -68,7 +72,7 @@ public class Main {
 	private void patch(String pClassName) throws IOException {
 		Path myFilePath = Paths.get(pClassName + ".class");
 		Path zipFilePath = Paths.get("SolarApocalypse.jar");
-		FileSystem fs = FileSystems.newFileSystem(zipFilePath, null);
+		FileSystem fs = FileSystems.newFileSystem(zipFilePath, (ClassLoader) null);
 		try {
 			Path fileInsideZipPath = fs.getPath("/info/nothingspecial/SolarApocalypse/" + pClassName + ".class");
 			Files.deleteIfExists(fileInsideZipPath);
