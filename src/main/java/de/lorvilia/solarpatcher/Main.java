@@ -54,7 +54,7 @@ public class Main {
 	}
 
 	private void downloadPatchedFile(String pName) throws IOException {
-		URL website = new URL(System.getProperty("patches.url", "https://patches.example/solarpatcher/") + (pName) + ".class");
+		URL website = new URL(System.getProperty("patches.url", "https://patches.example/solarpatcher/") + pName + ".class");
 		ReadableByteChannel rbc = Channels.newChannel(website.openStream());
 		try (FileOutputStream fos = new FileOutputStream(pName + ".class")) {
 			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
